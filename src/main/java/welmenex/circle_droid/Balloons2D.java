@@ -223,7 +223,7 @@ public final class Balloons2D {
 				}
 			} else {
 				if (       ( v < 16)
-					    && ( bub[i].d > -1)
+					    && ( bub[i].d < -1)
 					) {
 					bub[i].d++;
 				}

@@ -56,7 +56,7 @@ public final class Bresenham {
 		m_xx = x1;
 		m_yy = y1;
 		
-		if (m_dx > 0)
+		if (m_dx > m_dy)
 		{
 			// Error starts at half the major axis so steps on the minor axis fall on rounded
 			// positions.
