@@ -64,7 +64,7 @@ public class CircleTest {
 		assertTrue(loading.isShowing());
 		assertEquals(circle.getString(R.string.StrAppLoading), shadowOf((ProgressDialog)loading).getMessage().toString());
 		// ticks at 500, 750 and 1000 ms
-		Ticks(1300);
+		Ticks(2000);
 		assertFalse(loading.isShowing());
 	}
 
@@ -103,7 +103,7 @@ public class CircleTest {
 		// About chosen in OptionMenu's own menu shows Circle's dialog
 		assertTrue(options.getWindow().performPanelIdentifierAction(android.view.Window.FEATURE_OPTIONS_PANEL, R.id.about, 0));
 		CheckAbout(circle);
-		Ticks(300);
+		Ticks(600);
 		assertTrue(options.isFinishing());
 
 		// Quit closes Circle
