@@ -1,11 +1,8 @@
 package welmenex.circle_droid;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import java.io.FileOutputStream;
@@ -39,8 +36,7 @@ public class RunCircle {
 		int scene = PlayfieldView.m_State, frames = 0, saved = 0;
 		while ( saved < 6 ) {
 			// the screen is redrawn at the playfield's rate
-			Thread.sleep(40);
-			shadowOf(Looper.getMainLooper()).idle();
+			CircleTest.Ticks(40);
 			view.draw(canvas);
 			if ( ++frames == 60 ) {
 				String name = "target/scene" + scene + ".png";
