@@ -114,8 +114,8 @@ public final class Balls2D {
 		if (xd == 0)
 			xd = 1;
 		
-		// screen height
-		n  = m_cy;
+		// start height range: the drawn height is its square, so it stays within the screen height
+		n  = (int)Math.sqrt(m_cy);
 		
 		// safe length as temp.
 		yd = ballcnt;

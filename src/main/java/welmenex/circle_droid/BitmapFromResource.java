@@ -73,6 +73,7 @@ public final class BitmapFromResource {
 								  									  cyb, 
 								  									  matrix, true );
 						  if ( tb2 != null ) {
+							  tbitmap.recycle();
 							  tbitmap = tb2;							  
 							  sr.set( 0, 0, cyb, cxb );
 						  }
@@ -81,7 +82,7 @@ public final class BitmapFromResource {
 				  
 				  cv.drawBitmap( tbitmap,     sr, dr, tpaint);
 
-				  // The decoded source is recycled here; only the stretched copy is returned.
+				  // The drawn source is recycled here; only the stretched copy is returned.
 				  tbitmap.recycle();
 				  tbitmap = null;
 			  }

@@ -98,8 +98,13 @@ public class Circle extends Activity   {
     @Override
 	public void onDestroy() {
 		
-		// Stops the playfield state, then waits so drawing can end before the activity goes away.
+		// Stops the playfield state, the update timer and the loading dialog, then waits so
+		// drawing can end before the activity goes away.
 		PlayfieldView.Set_State(-1);
+		if (m_UpdateTimer != null )
+			m_UpdateTimer.cancel();
+		if (m_LoadingDlg != null )
+			m_LoadingDlg.dismiss();
 		try {
 			Thread.sleep( 250 );
 		} catch (InterruptedException e) {

@@ -89,14 +89,18 @@ public class OptionMenu extends Activity   {
 	@Override
 	// User pressed the menu radio button.
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // Menu handling is passed on to the main activity, so theApp must still be set.
+        // Menu handling is passed on to the main activity; without it this helper closes.
+        if (Circle.theApp == null) {
+        	EndDialog();
+        	return false;
+        }
         return Circle.theApp.onPrepareOptionsMenu(menu);
     }
 	
 	@Override
 	// Menu item Selected.
     public boolean onOptionsItemSelected(MenuItem item) {    	
-		boolean bvalue = Circle.theApp.onOptionsItemSelected(item);
+		boolean bvalue = Circle.theApp != null && Circle.theApp.onOptionsItemSelected(item);
 		// Closes this helper activity on the next timer tick once an item is chosen.
 		m_DismissOptionMenu = true;
 		return bvalue;

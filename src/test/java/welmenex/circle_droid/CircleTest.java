@@ -19,6 +19,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +71,19 @@ public class CircleTest {
 	}
 
 	@Test
+	public void DestroyEndsTimersAndLoadingDialog() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Robolectric.buildActivity(Circle.class).setup().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		for ( Thread thread : Thread.getAllStackTraces().keySet() ) {
+			if ( !before.contains(thread) && thread.getName().startsWith("Timer") ) {
+				thread.join(1000);
+				assertFalse(thread.getName(), thread.isAlive());
+			}
+		}
+	}
+
+	@Test
 	public void AboutShowsDialog() {
 		Circle circle = Start();
 		shadowOf(circle).clickMenuItem(R.id.about);
@@ -112,6 +127,12 @@ public class CircleTest {
 		assertTrue(circle.isFinishing());
 		Ticks(600);
 		assertTrue(options.isFinishing());
+
+		// with Circle gone the menu's item does nothing and OptionMenu closes
+		options = Robolectric.buildActivity(OptionMenu.class, started).setup().get();
+		Ticks(400);
+		assertTrue(options.isFinishing());
+		assertFalse(shadowOf(options).clickMenuItem(R.id.about));
 	}
 
 	@Test

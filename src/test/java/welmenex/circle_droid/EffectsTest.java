@@ -62,6 +62,20 @@ public class EffectsTest {
 	}
 
 	@Test
+	public void BallsAreDrawnWithinTheScreen() {
+		Bitmap bob = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+		Balls2D balls = new Balls2D(32, 320, 480, new Bitmap[] { bob, bob });
+		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+				assertTrue(top + " " + left, top >= 0 && top <= 480 - 24 && left >= 0 && left <= 320 - 24);
+			}
+		};
+		for ( int frame = 0; frame < 100; frame++ )
+			balls.Paint(canvas, 255);
+	}
+
+	@Test
 	public void TextScrollerRepeatsOrStopsOnEnd() {
 		Paint pnt = new Paint();
 		pnt.setTextSize(20);
