@@ -43,11 +43,11 @@ public final class Balloons2D {
 		// draw the balloon to a given XY point
 		private final void Draw_Balloon() {			
 			// Width grows with depth: z 255 gives 31 before the m_Size scale, z 8 gives 1.
-			int cuz = (int)z >> 3;
+			int cuz = z >> 3;
 			// Sideways sway scaled by the shorter screen side; the 45 offset shifts the phase from
 			// the vertical sway.
-			dst.left  = (int)x - cuz                     - (((PlayfieldView.m_sinus_table[z + 45]*m_Mult) >>  8) );
-			dst.top   = (int)y - cuz                     - (((PlayfieldView.m_sinus_table[z + 90]*m_Mult) >>  9) );
+			dst.left  = x - cuz                          - (((PlayfieldView.m_sinus_table[z + 45]*m_Mult) >>  8) );
+			dst.top   = y - cuz                          - (((PlayfieldView.m_sinus_table[z + 90]*m_Mult) >>  9) );
 			cuz *= m_Size;
 			cuz >>= 3;
 			dst.right = dst.left + cuz;
