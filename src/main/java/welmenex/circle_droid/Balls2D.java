@@ -100,7 +100,6 @@ public final class Balls2D {
 	{
 		BobBall bb;
 		int     xd;
-		int     yd;
 		int     ballcnt;
 		int     n;
 		
@@ -117,9 +116,6 @@ public final class Balls2D {
 		// start height range: the drawn height is its square, so it stays within the screen height
 		n  = (int)Math.sqrt(m_cy);
 		
-		// safe length as temp.
-		yd = ballcnt;
-		
 		// reinit field array
 		for ( int i = 0; i < m_PointCount; i++) {
 			bb     = m_BobField[i];
@@ -135,7 +131,7 @@ public final class Balls2D {
 			// nextInt returns it.
 			bb.xp  = Math.abs(m_RndGenerator.nextInt()) % m_cx;
 			bb.yp  = Math.abs(m_RndGenerator.nextInt()) % n;
-			bb.id  = Math.abs(m_RndGenerator.nextInt()) % yd;
+			bb.id  = Math.abs(m_RndGenerator.nextInt()) % ballcnt;
 		}
 	}
 	

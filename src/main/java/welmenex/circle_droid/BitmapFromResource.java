@@ -27,9 +27,7 @@ public final class BitmapFromResource {
 		  
 		  // Pixel size of the resource is kept, not scaled by screen density.
 		  opts.inScaled = false;
-		  Bitmap bmp = BitmapFactory.decodeResource(res, id, opts); 
-		  
-		  return bmp;
+		  return BitmapFactory.decodeResource(res, id, opts);
 	}
 	
 	// Load and Stretch a Bitmap from given Resource-ID

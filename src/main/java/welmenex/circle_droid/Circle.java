@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -78,9 +77,7 @@ public class Circle extends Activity   {
         
 		// show loading dialog
 		m_LoadingDlgCnt = 3; // must be at least 1!
-		Resources res;
-		res = getResources();
-		m_LoadingDlg = ProgressDialog.show(this, "", res.getString(R.string.StrAppLoading), true);
+		m_LoadingDlg = ProgressDialog.show(this, "", getString(R.string.StrAppLoading), true);
 		SetPendingCommand( PendingCommands.PENDING_CMD_CLOSE_LOADING ); 
 		
 	    if (m_UpdateHandler == null )
@@ -184,9 +181,7 @@ public class Circle extends Activity   {
 	
     // Supervise if pending commands are available and execute them.
     private void HandlePendingCommand() {
-    	int LocalcmPendingCommand;
-    	LocalcmPendingCommand = m_PendingCommand;
-    	switch (LocalcmPendingCommand) {
+    	switch (m_PendingCommand) {
     	case PendingCommands.PENDING_CMD_OPEN_HISCORE:
     		break;  
     	case PendingCommands.PENDING_CMD_CLOSE_LOADING:

@@ -92,10 +92,9 @@ public class TextScroller
 			{
 				dx -= i;
 				// --- calc next char pos ---
-		  		i = m_ScrollLen;
 		  		// After the last char the text restarts from the right edge, and this frame
 		  		// reports false.
-		  		if ( ++m_Scroll_Idx >= i )
+		  		if ( ++m_Scroll_Idx >= m_ScrollLen )
 				{
 					m_Scroll_Idx=0;
 					dx = m_ScrollWidth;
