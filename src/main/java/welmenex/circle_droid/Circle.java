@@ -47,7 +47,7 @@ public class Circle extends Activity   {
 	private int             m_LoadingDlgCnt;
 	private ProgressDialog  m_LoadingDlg;
 	// on API 11 or newer use the action bar menu
-	private boolean	        m_UseActionBar = Build.VERSION.SDK_INT >= 11;
+	private boolean	        m_UseActionBar = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	
     // This thread will be used for main menu activation
     final Runnable          m_UpdateResults = new Runnable() {
@@ -132,7 +132,7 @@ public class Circle extends Activity   {
 			   // it.
 			   if (m_UseActionBar) {
 				   // open the option menu activity
-				   Intent serverIntentMenu = new Intent(this, welmenex.circle_droid.OptionMenu.class);
+				   Intent serverIntentMenu = new Intent(this, OptionMenu.class);
 				   if (serverIntentMenu != null) {			 		
 					   // Open the old dialogs
 					   startActivityForResult(serverIntentMenu, 0);
