@@ -115,30 +115,30 @@ public final class Balloons2D {
 			m_RndGenerator = new Random();
 		
 		// calc balloon bitmap size
-		cnt = cx/3;
+		int width = cx/3;
 
 		// create balloon bitmaps
 		if (m_BalloonBitmap == null)			
 			m_BalloonBitmap = new Bitmap[3];
 					
 		// recycle our bitmaps, if needed
-		for(cx = 0; cx < m_BalloonBitmap.length; cx++) {
+		for(int i = 0; i < m_BalloonBitmap.length; i++) {
 			// Old bitmaps are recycled before new ones are loaded so a second setup doesn't keep
 			// both sets in memory.
-			if (m_BalloonBitmap[cx] != null) {
-				m_BalloonBitmap[cx].recycle();
-				m_BalloonBitmap[cx] = null;
+			if (m_BalloonBitmap[i] != null) {
+				m_BalloonBitmap[i].recycle();
+				m_BalloonBitmap[i] = null;
 			}
 		}
 		
 		// balloon bitmap 0
-		m_BalloonBitmap[0] = BitmapFromResource.Stretch(inst, R.drawable.balloon_red, cnt, 0, false);
+		m_BalloonBitmap[0] = BitmapFromResource.Stretch(inst, R.drawable.balloon_red, width, 0, false);
 		
 		// balloon bitmap 1
-		m_BalloonBitmap[1] = BitmapFromResource.Stretch(inst, R.drawable.balloon_blue, cnt, 0, false);
+		m_BalloonBitmap[1] = BitmapFromResource.Stretch(inst, R.drawable.balloon_blue, width, 0, false);
 		
 		// balloon bitmap 2
-		m_BalloonBitmap[2] = BitmapFromResource.Stretch(inst, R.drawable.balloon_yellow, cnt, 0, false);
+		m_BalloonBitmap[2] = BitmapFromResource.Stretch(inst, R.drawable.balloon_yellow, width, 0, false);
 		
 		// get balloon size
 		if (m_BalloonRect == null) {

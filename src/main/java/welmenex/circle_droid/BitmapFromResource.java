@@ -19,7 +19,7 @@ public final class BitmapFromResource {
 	 */
 	public  Bitmap 		m_Bitmap;
 	
-	// Set Bitmap BitMap
+	// Load a Bitmap from given Resource-ID
 	public static final Bitmap Get( Context context, int id )
 	{
 		  Resources res  = context.getResources();		  

@@ -132,10 +132,10 @@ public class Circle extends Activity   {
 			   // it.
 			   if (m_UseActionBar) {
 				   // open the option menu activity
-				   Intent serverIntentMenu = new Intent(this, OptionMenu.class);
-				   if (serverIntentMenu != null) {			 		
+				   Intent optionMenuIntent = new Intent(this, OptionMenu.class);
+				   if (optionMenuIntent != null) {			 		
 					   // Open the old dialogs
-					   startActivityForResult(serverIntentMenu, 0);
+					   startActivityForResult(optionMenuIntent, 0);
 				   }
 			   }
 			   return false;
